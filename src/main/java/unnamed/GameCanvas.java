@@ -601,7 +601,7 @@ public class GameCanvas extends FullCanvas {
 		try {
 			// Can we access Nokia sounds?
 			Class.forName("com.nokia.mid.sound.Sound");
-			player = (SoundBase) Class.forName("m").newInstance();
+			player = (SoundBase) Class.forName("unnamed.SoundPlayer").newInstance();
 		} catch (Exception e) {
 			// Fall back to the base player.
 			player = new SoundBase();

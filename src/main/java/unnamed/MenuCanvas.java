@@ -2,7 +2,7 @@ package unnamed;
 
 import com.nokia.mid.ui.FullCanvas;
 
-import display.DisplayManager;
+import ui.DisplayManager;
 
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.List;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletStateChangeException;
 
-import platform.DisplayManager;
+import ui.DisplayManager;
 
 /**
  * The main class of the game. It creates the menus and switches between the game's screens.

@@ -38,7 +38,7 @@ public class SpriteList extends Vector {
         }
     }
 
-    public int insertSorted(Sprite a) {
+    public int addSprite(Sprite a) {
         //binary search for the insert position by sort key
         int key = a.getSortKey();
         int low = 0;
