@@ -10,15 +10,23 @@ import java.util.Arrays;
 
 import javax.microedition.lcdui.Image;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** GameCanvas's road rotation, obstacle frequencies by distance, km step and finish. */
+/** GameCanvas's road rotation, obstacle frequencies by distance and km step. */
 public class GameCanvasTest {
 
     @BeforeClass
     public static void launch() throws Exception {
         start();
+    }
+
+    /** Holds a race that an earlier test started, so that its timer leaves the road and spawns alone. */
+    @Before
+    public void holdRace() throws Exception {
+        GameCanvas.paused = true;
+        Thread.sleep(100);
     }
 
     @Test
@@ -67,9 +75,9 @@ public class GameCanvasTest {
     }
 
     @Test
-    public void kmStaysAfterGameOverAndFinishedRacePauses() throws Exception {
+    public void kmHoldsAfterGameOver() throws Exception {
         startRace();
-        clearRoad();
+        hold();
         GameCanvas.gameState = 0;
         GameCanvas.ticks = 49;
         GameCanvas.paused = false;
@@ -77,15 +85,5 @@ public class GameCanvasTest {
         assertEquals(100, GameCanvas.distanceKm);
         assertEquals(60, GameCanvas.ticks);
         assertFalse(GameCanvas.paused);
-
-        startRace();
-        clearRoad();
-        GameCanvas.distanceKm = 1;
-        GameCanvas.ticks = 49;
-        GameCanvas.paused = false;
-        waitFor(() -> GameCanvas.finished);
-        GameCanvas.ticks = 69;
-        waitFor(() -> GameCanvas.paused);
-        assertEquals(0, GameCanvas.distanceKm);
     }
 }

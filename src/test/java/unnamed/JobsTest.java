@@ -42,7 +42,7 @@ public class JobsTest {
     /** Starts a race and drives an enemy car into the player's car with that many km left. */
     private static void crashAt(int km) throws Exception {
         startRace();
-        clearRoad();
+        hold();
         GameCanvas.distanceKm = km;
         Car car = GameCanvas.playerCar;
         GameCanvas.level.addSprite(new EnemyCar(176, 193, car.getPosX(), car.getPosY() - 30, 0, 8, 4, 0));
@@ -80,16 +80,20 @@ public class JobsTest {
     @Test
     public void job04FinishDrivesHomeAndRecordsZero() throws Exception {
         startRace();
-        clearRoad();
+        hold();
         GameCanvas.distanceKm = 1;
         GameCanvas.ticks = 49;
         Car car = GameCanvas.playerCar;
+        // Near the top, the car is off the road before the next enemy car comes.
+        car.setPosition(car.getPosX(), 10);
         GameCanvas.paused = false;
         waitFor(() -> GameCanvas.finished);
         assertEquals(0, GameCanvas.distanceKm);
         waitFor(() -> playing(2));
         waitFor(() -> !GameCanvas.level.contains(car));
         waitFor(() -> Racer.records.getDistance() == 0);
+        GameCanvas.ticks = 69;
+        waitFor(() -> GameCanvas.paused);
     }
 
     @Test

@@ -89,13 +89,12 @@ final class Phone {
     }
 
     /** Holds the race and takes the enemy cars and blocks off the road. */
-    static void clearRoad() throws Exception {
+    static void hold() throws Exception {
         GameCanvas.paused = true;
         Thread.sleep(200);
-        for (int i = GameCanvas.level.size() - 1; i >= 0; i--) {
-            Object sprite = GameCanvas.level.elementAt(i);
+        for (Sprite sprite : sprites(Sprite.class)) {
             if (!(sprite instanceof Car || sprite instanceof Fence)) {
-                GameCanvas.level.removeElementAt(i);
+                GameCanvas.level.removeElement(sprite);
             }
         }
     }
