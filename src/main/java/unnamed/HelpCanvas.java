@@ -123,6 +123,14 @@ public class HelpCanvas extends FullCanvas implements Runnable {
 						+ scrollOffset,
 							Graphics.HCENTER | Graphics.TOP);
 			}
+			// Draw border, background color.
+			g.setColor(Colors.white[0], Colors.white[1], Colors.white[2]);
+			g.fillRect(0, 2 * halfHeight - 15, 2 * halfWidth, 15);
+			// Draw foreground color.
+			g.setColor(Colors.black[0], Colors.black[1], Colors.black[2]);
+
+			g.drawLine(0, 2 * halfHeight - 15, 2 * halfWidth, 2 * halfHeight - 15);
+
 			// Draw scroll arrows
 			g.setColor(Colors.black[0], Colors.black[1], Colors.black[2]);
 			int scrollLeft = halfWidth + 8;
@@ -152,14 +160,6 @@ public class HelpCanvas extends FullCanvas implements Runnable {
 				g.drawLine(scrollLeft - 13, scrollDownCenter + 8, scrollLeft - 10,
 						   scrollDownCenter + 8 + 3);
 			}
-			// Draw border, background color.
-			g.setColor(Colors.white[0], Colors.white[1], Colors.white[2]);
-			g.fillRect(0, 2 * halfHeight - 15, 2 * halfWidth, 15);
-			// Draw foreground color.
-			g.setColor(Colors.black[0], Colors.black[1], Colors.black[2]);
-
-			g.drawLine(0, 2 * halfHeight - 15, 2 * halfWidth, 2 * halfHeight - 15);
-
 			g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 			g.drawString("返回", halfWidth * 2 - 3, 2 * halfHeight - 1,
 						 Graphics.RIGHT | Graphics.BOTTOM);

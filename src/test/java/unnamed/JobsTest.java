@@ -8,6 +8,7 @@ import static unnamed.Phone.*;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -168,6 +169,15 @@ public class JobsTest {
         waitFor(() -> playing(0));
     }
 
+    /** Whether the help screen, painted now, is black at that point: its down and up arrows. */
+    private static boolean helpBlackAt(int x, int y) {
+        Image screen = Image.createImage(176, 208);
+        racer.gameView.paint(screen.getGraphics());
+        int[] rgb = new int[1];
+        screen.getRGB(rgb, 0, 1, x, y, 1, 1);
+        return (rgb[0] & 0xFFFFFF) == 0;
+    }
+
     @Test
     public void job08HelpPagesAndGoesBack() throws Exception {
         racer.display.setCurrent(racer.gameLoop);
@@ -176,8 +186,10 @@ public class JobsTest {
         select(racer.mainMenu, 2);
         shows(racer.gameView);
         assertEquals(1, racer.gameView.screen);
+        assertTrue(helpBlackAt(89, 201) && !helpBlackAt(86, 196));
         racer.gameView.keyPressed(Canvas.KEY_NUM8);
         assertEquals(-156, racer.gameView.scrollOffset);
+        assertTrue(!helpBlackAt(89, 201) && helpBlackAt(86, 196));
         racer.gameView.keyPressed(Canvas.KEY_NUM2);
         assertEquals(0, racer.gameView.scrollOffset);
         racer.gameView.keyPressed(-7);
