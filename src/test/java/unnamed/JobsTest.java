@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static unnamed.Phone.*;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
@@ -36,7 +35,7 @@ public class JobsTest {
     public void job02MainMenuOpensAndCancels() throws Exception {
         racer.gameLoop.keyPressed(-6);
         shows(racer.mainMenu);
-        racer.commandAction((Command) field(racer, "cancelCommand"), racer.mainMenu);
+        cancel(racer.mainMenu);
         shows(racer.gameLoop);
     }
 
@@ -103,7 +102,7 @@ public class JobsTest {
         racer.game.keyPressed(-6);
         shows(racer.gameMenu);
         assertTrue(GameCanvas.paused);
-        racer.commandAction((Command) field(racer, "cancelCommand"), racer.gameMenu);
+        cancel(racer.gameMenu);
         shows(racer.game);
         long ticks = GameCanvas.ticks;
         Thread.sleep(300);
@@ -145,7 +144,7 @@ public class JobsTest {
         shows(racer.game);
         assertTrue(GameCanvas.soundPlayer.enabled);
         openGameMenu();
-        racer.commandAction((Command) field(racer, "cancelCommand"), racer.gameMenu);
+        cancel(racer.gameMenu);
         shows(racer.game);
         openGameMenu();
         choose(racer.gameMenu, 3);
@@ -198,6 +197,7 @@ public class JobsTest {
 
     @Test
     public void job10BestRecordKeepsSmallestAcrossRacesAndRestarts() throws Exception {
+        // The finish of job 4 has set the record to 0.
         crashAt(40);
         Thread.sleep(200);
         assertEquals(0, racer.game.bestDistance);

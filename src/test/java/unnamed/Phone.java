@@ -64,6 +64,11 @@ final class Phone {
         racer.commandAction((Command) field(racer, "selectCommand"), menu);
     }
 
+    /** Leaves a menu with its 取消 command. */
+    static void cancel(List menu) throws Exception {
+        racer.commandAction((Command) field(racer, "cancelCommand"), menu);
+    }
+
     /** Starts a race from the title and waits for its first enemy car. */
     static void startRace() throws Exception {
         if (racer.display.getCurrent() != racer.gameLoop) {
