@@ -418,8 +418,8 @@ public class GameCanvas extends FullCanvas {
 							ticks = 0;
 						}
 
-						// Check if car has finished
-						if (distanceKm == 0) {
+						// Check if car has just finished, so the finishing sound starts once
+						if (distanceKm == 0 && !finished) {
 							// Finish game
 							finished = true;
 							// Make car run forward furiouly

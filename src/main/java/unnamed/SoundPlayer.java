@@ -16,6 +16,8 @@ public class SoundPlayer extends SoundBase implements SoundListener
         try {
             tone = new Sound(0, 1L);
             tone.setSoundListener(this);
+            // The tone is played and stopped as tones[0].
+            tones = new Sound[] {tone};
         } catch (Exception ex) {
         }
         // Sound is enabled even if creating the tone fails and the exception is swallowed.

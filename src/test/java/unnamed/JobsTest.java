@@ -90,6 +90,10 @@ public class JobsTest {
         waitFor(() -> GameCanvas.finished);
         assertEquals(0, GameCanvas.distanceKm);
         waitFor(() -> playing(2));
+        GameCanvas.soundPlayer.stopSound(2, 0);
+        long ticks = GameCanvas.ticks;
+        waitFor(() -> GameCanvas.ticks > ticks + 2);
+        assertFalse(playing(2));
         waitFor(() -> !GameCanvas.level.contains(car));
         waitFor(() -> Racer.records.getDistance() == 0);
         GameCanvas.ticks = 69;
@@ -166,6 +170,8 @@ public class JobsTest {
         choose(racer.mainMenu, 1);
         shows(racer.gameLoop);
         waitFor(() -> playing(0));
+        GameCanvas.soundPlayer.playSound(0, 100, 5, 1);
+        assertTrue((Boolean) field(field(GameCanvas.soundPlayer, "tone"), "playing"));
     }
 
     /** Whether the help screen, painted now, is black at that point: its down and up arrows. */
