@@ -167,9 +167,12 @@ public class HelpCanvas extends FullCanvas implements Runnable {
 			// End screen: stop sounds and exit after a delay
 			GameCanvas.soundPlayer.stopSound(0, 0);
 			GameCanvas.soundPlayer.stopSound(1, 0);
-			// Every paint of this screen starts a thread. run() waits 2 s and then closes the app.
-			thread = new Thread(this);
-			thread.start();
+			// The first paint of this screen starts a thread. run() waits 2 s and then closes the app.
+			if (!running) {
+				running = true;
+				thread = new Thread(this);
+				thread.start();
+			}
 			racer.game.drawRoad(g, racer.game.groundImage, 8,
 								racer.game.roadPattern, racer.game.rowCount,
 								racer.game.laneCount, 99);

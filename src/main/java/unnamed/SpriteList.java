@@ -33,7 +33,8 @@ public class SpriteList extends Vector {
             // Elements that are not Sprites are skipped.
             try {
                 ((Sprite) this.elementAt(i)).paint(g);
-            } catch (Exception ex) { //if object is not a sprite exception is thrown
+            } catch (ClassCastException ex) { //if object is not a sprite exception is thrown
+            } catch (ArrayIndexOutOfBoundsException ex) { // the timer thread removed a sprite after size()
             }
         }
     }
