@@ -39,7 +39,7 @@ public class DisplayManager {
 
     /** Shows the help canvas's screen of that number. */
     public static void showScreen(int screen) {
-        midlet.gameView.setScreen(screen);
-        setCurrent(midlet.gameView);
+        midlet.helpCanvas.setScreen(screen);
+        setCurrent(midlet.helpCanvas);
     }
 }

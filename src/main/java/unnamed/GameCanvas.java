@@ -249,10 +249,10 @@ public class GameCanvas extends FullCanvas {
 		if (keyCode == -7) {
 			// The end screen is painted before it is shown, and painting screen 2 starts the 2 s
 			// exit thread.
-			racer.gameView.setScreen(2);
-			racer.gameView.repaint();
-			racer.gameView.serviceRepaints();
-			DisplayManager.show(racer.gameView);
+			racer.helpCanvas.setScreen(2);
+			racer.helpCanvas.repaint();
+			racer.helpCanvas.serviceRepaints();
+			DisplayManager.show(racer.helpCanvas);
 		} else if (keyCode == -6) {
 			// Left soft key: continue or options
 			if (paused && !finished && gameState > 0) {

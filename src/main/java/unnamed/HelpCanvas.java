@@ -273,7 +273,7 @@ public class HelpCanvas extends FullCanvas implements Runnable {
 		if (keyCode == -7) {
 			// Only screens 1 and 3 leave on the right soft key. On screen 2 the key does nothing.
 			if (screen == 1) {
-				DisplayManager.show(racer.gameLoop);
+				DisplayManager.show(racer.menuCanvas);
 			} else if (screen == 3) {
 				DisplayManager.show(racer.game);
 			}

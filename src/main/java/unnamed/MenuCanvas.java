@@ -107,10 +107,10 @@ public class MenuCanvas extends FullCanvas implements Runnable {
         // Raw key codes are compared; the game action above is discarded.
         if (keyCode == -7) {
             // Right soft key
-            racer.gameView.setScreen(2);
-            racer.gameView.repaint();
-            racer.gameView.serviceRepaints();
-            DisplayManager.show(racer.gameView);
+            racer.helpCanvas.setScreen(2);
+            racer.helpCanvas.repaint();
+            racer.helpCanvas.serviceRepaints();
+            DisplayManager.show(racer.helpCanvas);
         } else if (keyCode == -6) {
             // Left soft key
             racer.mainMenu.setSelectedIndex(0, true);
@@ -127,7 +127,7 @@ public class MenuCanvas extends FullCanvas implements Runnable {
         }
         racer.game = new GameCanvas(racer);
         racer.game.initGame();
-        racer.gameView = new HelpCanvas(racer);
+        racer.helpCanvas = new HelpCanvas(racer);
 
         try {
             // Keeps the loading screen up for at least 500 ms after the game is built.
@@ -135,7 +135,7 @@ public class MenuCanvas extends FullCanvas implements Runnable {
         } catch (Exception e) {
         }
 
-        // Phase switches only after gameView exists, so soft keys cannot reach a null screen.
+        // Phase switches only after helpCanvas exists, so soft keys cannot reach a null screen.
         phase = 1;
         repaint();
         serviceRepaints();

@@ -32,7 +32,7 @@ public class Racer extends MIDlet implements javax.microedition.lcdui.CommandLis
     /** The Game Canvas object responsible for running the gameplay view. */
     public GameCanvas game;
     /** The Help Canvas object responsible for the help and high score views. */
-    public HelpCanvas gameView;
+    public HelpCanvas helpCanvas;
     /** The main menu list. */
     public List mainMenu;
     /**
@@ -40,7 +40,7 @@ public class Racer extends MIDlet implements javax.microedition.lcdui.CommandLis
      */
     public List gameMenu;
     /** The canvas started on its own thread at launch and shown from the main menu. */
-    public MenuCanvas gameLoop;
+    public MenuCanvas menuCanvas;
     /** The image used as the boot screen logo. */
     public Image logo;
     /** The shared distance record holder. */
@@ -72,7 +72,7 @@ public class Racer extends MIDlet implements javax.microedition.lcdui.CommandLis
         selectCommand = new Command("选择", Command.OK, 1);
         // The canvas is created before the menus because cancelling the main menu and the game
         // menu's last item both return to it.
-        gameLoop = new MenuCanvas(this);
+        menuCanvas = new MenuCanvas(this);
         try {
             // If the resource cannot be loaded, only a message is printed and logo stays null.
             logo = Image.createImage("/CompanyLogo.png");
@@ -101,11 +101,11 @@ public class Racer extends MIDlet implements javax.microedition.lcdui.CommandLis
             initialized = true;
             init();
         }
-        // Every call creates and starts a fresh thread on gameLoop, including calls after the
+        // Every call creates and starts a fresh thread on menuCanvas, including calls after the
         // first.
-        gameLoop.thread = new Thread(gameLoop);
-        gameLoop.thread.start();
-        DisplayManager.setCurrent(gameLoop);
+        menuCanvas.thread = new Thread(menuCanvas);
+        menuCanvas.thread.start();
+        DisplayManager.setCurrent(menuCanvas);
     }
 
     /**
@@ -148,7 +148,7 @@ public class Racer extends MIDlet implements javax.microedition.lcdui.CommandLis
             if (displayable == this.mainMenu) {
                 // Cancel returns the main menu to the launch canvas and the game menu to the game
                 // canvas.
-                DisplayManager.setCurrent(this.gameLoop);
+                DisplayManager.setCurrent(this.menuCanvas);
             } else if (displayable == this.gameMenu) {
                 DisplayManager.setCurrent(this.game);
             }
@@ -171,13 +171,13 @@ public class Racer extends MIDlet implements javax.microedition.lcdui.CommandLis
                         }
                     } catch (Exception ex) {
                     }
-                    DisplayManager.setCurrent(this.gameLoop);
+                    DisplayManager.setCurrent(this.menuCanvas);
                 } else if (this.mainMenu.getSelectedIndex() == 2) {
                     // load help view
-                    gameView.setScreen(1);
-                    gameView.initHelpLines();
-                    gameView.repaint();
-                    DisplayManager.setCurrent(this.gameView);
+                    helpCanvas.setScreen(1);
+                    helpCanvas.initHelpLines();
+                    helpCanvas.repaint();
+                    DisplayManager.setCurrent(this.helpCanvas);
                 }
             } else if (displayable == this.gameMenu) {
                 if (this.gameMenu.getSelectedIndex() == 0) {
@@ -186,10 +186,10 @@ public class Racer extends MIDlet implements javax.microedition.lcdui.CommandLis
                     DisplayManager.setCurrent(this.game);
                 } else if (this.gameMenu.getSelectedIndex() == 1) {
                     // load leader board view
-                    gameView.setScreen(3);
-                    gameView.initHelpLines();
-                    gameView.repaint();
-                    DisplayManager.setCurrent(this.gameView);
+                    helpCanvas.setScreen(3);
+                    helpCanvas.initHelpLines();
+                    helpCanvas.repaint();
+                    DisplayManager.setCurrent(this.helpCanvas);
                 } else if (this.gameMenu.getSelectedIndex() == 2) {
                     try {
                         if (((SoundBase) GameCanvas.soundPlayer).enabled) {
@@ -205,7 +205,7 @@ public class Racer extends MIDlet implements javax.microedition.lcdui.CommandLis
                     DisplayManager.setCurrent(this.game);
                 } else if (this.gameMenu.getSelectedIndex() == 3) {
                     // back to main menu
-                    DisplayManager.setCurrent(this.gameLoop);
+                    DisplayManager.setCurrent(this.menuCanvas);
                 }
             }
         } else if (command == List.SELECT_COMMAND) {
@@ -226,13 +226,13 @@ public class Racer extends MIDlet implements javax.microedition.lcdui.CommandLis
                         }
                     } catch (Exception ex) {
                     }
-                    DisplayManager.setCurrent(this.gameLoop);
+                    DisplayManager.setCurrent(this.menuCanvas);
                 } else if (this.mainMenu.getSelectedIndex() == 2) {
                     // load help view
-                    gameView.setScreen(1);
-                    gameView.initHelpLines();
-                    gameView.repaint();
-                    DisplayManager.setCurrent(this.gameView);
+                    helpCanvas.setScreen(1);
+                    helpCanvas.initHelpLines();
+                    helpCanvas.repaint();
+                    DisplayManager.setCurrent(this.helpCanvas);
                 }
             } else if (displayable == this.gameMenu) {
                 if (this.gameMenu.getSelectedIndex() == 0) {
@@ -241,10 +241,10 @@ public class Racer extends MIDlet implements javax.microedition.lcdui.CommandLis
                     DisplayManager.setCurrent(this.game);
                 } else if (this.gameMenu.getSelectedIndex() == 1) {
                     // load leader board view
-                    gameView.setScreen(3);
-                    gameView.initHelpLines();
-                    gameView.repaint();
-                    DisplayManager.setCurrent(this.gameView);
+                    helpCanvas.setScreen(3);
+                    helpCanvas.initHelpLines();
+                    helpCanvas.repaint();
+                    DisplayManager.setCurrent(this.helpCanvas);
                 } else if (this.gameMenu.getSelectedIndex() == 2) {
                     try {
                         if (((SoundBase) GameCanvas.soundPlayer).enabled) {
@@ -258,7 +258,7 @@ public class Racer extends MIDlet implements javax.microedition.lcdui.CommandLis
                     DisplayManager.setCurrent(this.game);
                 } else if (this.gameMenu.getSelectedIndex() == 3) {
                     // back to main menu
-                    DisplayManager.setCurrent(this.gameLoop);
+                    DisplayManager.setCurrent(this.menuCanvas);
                 }
             }
         }

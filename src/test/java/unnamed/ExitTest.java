@@ -17,10 +17,10 @@ public class ExitTest {
         start();
         startRace();
         racer.game.keyPressed(-7);
-        shows(racer.gameView);
-        assertEquals(2, racer.gameView.screen);
+        shows(racer.helpCanvas);
+        assertEquals(2, racer.helpCanvas.screen);
         waitFor(() -> MIDletBridge.getMIDletContext(racer) == null);
-        assertEquals(4, racer.gameView.screen);
+        assertEquals(4, racer.helpCanvas.screen);
         assertThrows(IllegalStateException.class, () -> racer.game.timer.schedule(new TimerTask() {
             public void run() {
             }

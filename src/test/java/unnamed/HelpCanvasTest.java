@@ -11,7 +11,7 @@ public class HelpCanvasTest {
 
     @Test
     public void pagingStopsAtTheTopAndAfterTheLastPage() throws Exception {
-        HelpCanvas help = Phone.start().gameView;
+        HelpCanvas help = Phone.start().helpCanvas;
         help.setScreen(1);
         help.initHelpLines();
         help.keyPressed(Canvas.KEY_NUM2);

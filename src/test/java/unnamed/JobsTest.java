@@ -25,7 +25,7 @@ public class JobsTest {
 
     @Test
     public void job01LaunchShowsTitleWithMelody() throws Exception {
-        shows(racer.gameLoop);
+        shows(racer.menuCanvas);
         assertNotNull(MenuCanvas.logo);
         assertTrue(GameCanvas.soundPlayer instanceof SoundPlayer);
         waitFor(() -> playing(0));
@@ -33,10 +33,10 @@ public class JobsTest {
 
     @Test
     public void job02MainMenuOpensAndCancels() throws Exception {
-        racer.gameLoop.keyPressed(-6);
+        racer.menuCanvas.keyPressed(-6);
         shows(racer.mainMenu);
         cancel(racer.mainMenu);
-        shows(racer.gameLoop);
+        shows(racer.menuCanvas);
     }
 
     /** Starts a race and drives an enemy car into the player's car with that many km left. */
@@ -135,9 +135,9 @@ public class JobsTest {
         assertEquals(100, GameCanvas.distanceKm);
         openGameMenu();
         choose(racer.gameMenu, 1);
-        shows(racer.gameView);
-        assertEquals(3, racer.gameView.screen);
-        racer.gameView.keyPressed(-7);
+        shows(racer.helpCanvas);
+        assertEquals(3, racer.helpCanvas.screen);
+        racer.helpCanvas.keyPressed(-7);
         shows(racer.game);
         openGameMenu();
         choose(racer.gameMenu, 2);
@@ -152,23 +152,23 @@ public class JobsTest {
         shows(racer.game);
         openGameMenu();
         choose(racer.gameMenu, 3);
-        shows(racer.gameLoop);
+        shows(racer.menuCanvas);
     }
 
     @Test
     public void job07SoundOffKeepsSilentUntilOn() throws Exception {
-        racer.display.setCurrent(racer.gameLoop);
+        racer.display.setCurrent(racer.menuCanvas);
         waitFor(() -> playing(0));
-        racer.gameLoop.keyPressed(-6);
+        racer.menuCanvas.keyPressed(-6);
         select(racer.mainMenu, 1);
-        shows(racer.gameLoop);
+        shows(racer.menuCanvas);
         assertFalse(playing(0));
-        racer.gameLoop.repaint();
-        racer.gameLoop.serviceRepaints();
+        racer.menuCanvas.repaint();
+        racer.menuCanvas.serviceRepaints();
         assertFalse(playing(0));
-        racer.gameLoop.keyPressed(-6);
+        racer.menuCanvas.keyPressed(-6);
         choose(racer.mainMenu, 1);
-        shows(racer.gameLoop);
+        shows(racer.menuCanvas);
         waitFor(() -> playing(0));
         GameCanvas.soundPlayer.playSound(0, 100, 5, 1);
         assertTrue((Boolean) field(field(GameCanvas.soundPlayer, "tone"), "playing"));
@@ -177,7 +177,7 @@ public class JobsTest {
     /** Whether the help screen, painted now, is black at that point: its down and up arrows. */
     private static boolean helpBlackAt(int x, int y) {
         Image screen = Image.createImage(176, 208);
-        racer.gameView.paint(screen.getGraphics());
+        racer.helpCanvas.paint(screen.getGraphics());
         int[] rgb = new int[1];
         screen.getRGB(rgb, 0, 1, x, y, 1, 1);
         return (rgb[0] & 0xFFFFFF) == 0;
@@ -185,20 +185,20 @@ public class JobsTest {
 
     @Test
     public void job08HelpPagesAndGoesBack() throws Exception {
-        racer.display.setCurrent(racer.gameLoop);
-        shows(racer.gameLoop);
-        racer.gameLoop.keyPressed(-6);
+        racer.display.setCurrent(racer.menuCanvas);
+        shows(racer.menuCanvas);
+        racer.menuCanvas.keyPressed(-6);
         select(racer.mainMenu, 2);
-        shows(racer.gameView);
-        assertEquals(1, racer.gameView.screen);
+        shows(racer.helpCanvas);
+        assertEquals(1, racer.helpCanvas.screen);
         assertTrue(helpBlackAt(89, 201) && !helpBlackAt(86, 196));
-        racer.gameView.keyPressed(Canvas.KEY_NUM8);
-        assertEquals(-156, racer.gameView.scrollOffset);
+        racer.helpCanvas.keyPressed(Canvas.KEY_NUM8);
+        assertEquals(-156, racer.helpCanvas.scrollOffset);
         assertTrue(!helpBlackAt(89, 201) && helpBlackAt(86, 196));
-        racer.gameView.keyPressed(Canvas.KEY_NUM2);
-        assertEquals(0, racer.gameView.scrollOffset);
-        racer.gameView.keyPressed(-7);
-        shows(racer.gameLoop);
+        racer.helpCanvas.keyPressed(Canvas.KEY_NUM2);
+        assertEquals(0, racer.helpCanvas.scrollOffset);
+        racer.helpCanvas.keyPressed(-7);
+        shows(racer.menuCanvas);
     }
 
     @Test

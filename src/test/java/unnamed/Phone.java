@@ -23,7 +23,7 @@ final class Phone {
     static Racer start() throws Exception {
         if (racer == null) {
             Headless.main(new String[] {"--appclassloader", "system", "unnamed.Racer"});
-            waitFor(() -> DisplayManager.midlet != null && DisplayManager.midlet.gameLoop.phase == 1);
+            waitFor(() -> DisplayManager.midlet != null && DisplayManager.midlet.menuCanvas.phase == 1);
             racer = DisplayManager.midlet;
         }
         return racer;
@@ -71,11 +71,11 @@ final class Phone {
 
     /** Starts a race from the title and waits for its first enemy car. */
     static void startRace() throws Exception {
-        if (racer.display.getCurrent() != racer.gameLoop) {
-            racer.display.setCurrent(racer.gameLoop);
-            shows(racer.gameLoop);
+        if (racer.display.getCurrent() != racer.menuCanvas) {
+            racer.display.setCurrent(racer.menuCanvas);
+            shows(racer.menuCanvas);
         }
-        racer.gameLoop.keyPressed(-6);
+        racer.menuCanvas.keyPressed(-6);
         shows(racer.mainMenu);
         choose(racer.mainMenu, 0);
         shows(racer.game);
