@@ -28,10 +28,6 @@ public class DisplayManager {
         midlet.display.setCurrent(screen);
     }
 
-    public static void show(Displayable screen) {
-        setCurrent(screen);
-    }
-
     /** Closes the MIDlet, so that the host takes over. */
     public static void exit(int code) {
         midlet.notifyDestroyed();

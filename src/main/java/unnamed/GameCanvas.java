@@ -252,14 +252,14 @@ public class GameCanvas extends FullCanvas {
 			racer.helpCanvas.setScreen(2);
 			racer.helpCanvas.repaint();
 			racer.helpCanvas.serviceRepaints();
-			DisplayManager.show(racer.helpCanvas);
+			DisplayManager.setCurrent(racer.helpCanvas);
 		} else if (keyCode == -6) {
 			// Left soft key: continue or options
 			if (paused && !finished && gameState > 0) {
 				paused = false;
 			} else {
 				racer.gameMenu.setSelectedIndex(0, true);
-				DisplayManager.show(racer.gameMenu);
+				DisplayManager.setCurrent(racer.gameMenu);
 			}
 		}
 		// Soft keys are handled above this check, so they still work when movement is ignored.

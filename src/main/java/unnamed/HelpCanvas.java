@@ -273,9 +273,9 @@ public class HelpCanvas extends FullCanvas implements Runnable {
 		if (keyCode == -7) {
 			// Only screens 1 and 3 leave on the right soft key. On screen 2 the key does nothing.
 			if (screen == 1) {
-				DisplayManager.show(racer.menuCanvas);
+				DisplayManager.setCurrent(racer.menuCanvas);
 			} else if (screen == 3) {
-				DisplayManager.show(racer.game);
+				DisplayManager.setCurrent(racer.game);
 			}
 		}
 

@@ -110,11 +110,11 @@ public class MenuCanvas extends FullCanvas implements Runnable {
             racer.helpCanvas.setScreen(2);
             racer.helpCanvas.repaint();
             racer.helpCanvas.serviceRepaints();
-            DisplayManager.show(racer.helpCanvas);
+            DisplayManager.setCurrent(racer.helpCanvas);
         } else if (keyCode == -6) {
             // Left soft key
             racer.mainMenu.setSelectedIndex(0, true);
-            DisplayManager.show(racer.mainMenu); // => main menu
+            DisplayManager.setCurrent(racer.mainMenu); // => main menu
         }
     }
 
