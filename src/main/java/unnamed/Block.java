@@ -6,25 +6,25 @@ import javax.microedition.lcdui.Image;
 
 /** A block sprite on the roadway; it is removed once it leaves its bounds. */
 public class Block extends Sprite {
-    public static int minRow = 0;
-    public static int maxRow = 0;
+    public static int spawnX = 0;
+    public static int spawnY = 0;
     public static Image blockImage;
     public static int blockType;
-    private int spawnX;
-    private int spawnY;
+    private int worldWidth;
+    private int worldHeight;
 
     public Block() {
     }
 
-    public Block(int posX, int posY, int minRow, int maxRow, int velX, int velY, int maxX, int seed) {
-        // The interval is 0, so the frame chosen by seed never changes, and maxX sets frameCount.
-        super(blockImage, seed, 1, 0, maxX, minRow, maxRow, velX, velY, 10, posX, posY, Sprite.BOUNDS_REMOVE);
-        this.spawnX = posX;
-        this.spawnY = posY;
+    public Block(int worldWidth, int worldHeight, int x, int y, int velX, int velY, int frameCount, int seed) {
+        // The interval is 0, so the frame chosen by seed never changes.
+        super(blockImage, seed, 1, 0, frameCount, x, y, velX, velY, 10, worldWidth, worldHeight, Sprite.BOUNDS_REMOVE);
+        this.worldWidth = worldWidth;
+        this.worldHeight = worldHeight;
 
         // These statics are overwritten by every Block constructed.
-        Block.minRow = minRow;
-        Block.maxRow = maxRow;
+        Block.spawnX = x;
+        Block.spawnY = y;
 
         Block.blockType = seed;
     }

@@ -12,25 +12,23 @@ public class Car extends Sprite {
      * These statics are overwritten by every Car constructed, so they hold the latest car's
      * values.
      */
-    public static int minLane = 0;
-    public static int maxLane = 0;
+    public static int spawnX = 0;
+    public static int spawnY = 0;
     public static Image carImage;
     public static int carType;
-    private int spawnX;
-    private int spawnY;
+    private int worldWidth;
+    private int worldHeight;
 
     public Car() {
     }
 
-    public Car(int posX, int posY, int minRow, int maxRow, int frameCount, int seed) {
-        // Sprite places the car at (minRow, maxRow) and uses posX and posY as the area width and
-        // height.
-        super(carImage, 0, 1, 0, frameCount, minRow, maxRow, 0, 0, 30, posX, posY, Sprite.BOUNDS_NONE);
-        this.spawnX = posX;
-        this.spawnY = posY;
+    public Car(int worldWidth, int worldHeight, int x, int y, int frameCount, int seed) {
+        super(carImage, 0, 1, 0, frameCount, x, y, 0, 0, 30, worldWidth, worldHeight, Sprite.BOUNDS_NONE);
+        this.worldWidth = worldWidth;
+        this.worldHeight = worldHeight;
 
-        minLane = minRow;
-        maxLane = maxRow;
+        spawnX = x;
+        spawnY = y;
 
         carType = seed;
     }

@@ -20,7 +20,7 @@ public class EnemyCar extends Sprite {
 	private int worldWidth;
 	private int worldHeight;
 	// The car's image itself.
-	public static Image image2;
+	public static Image enemyImage;
 
 	/**
 	 * Default constructor
@@ -31,8 +31,8 @@ public class EnemyCar extends Sprite {
 
 	/**
 	 * Constructor
-	 * @param orgW width of world
-	 * @param orgH height of world
+	 * @param worldWidth width of world
+	 * @param worldHeight height of world
 	 * @param x starting x-position.
 	 * @param y starting y-position.
 	 * @param velocityX the velocity on x-axis.
@@ -40,15 +40,15 @@ public class EnemyCar extends Sprite {
 	 * @param nTiles the number of tiles in the image
 	 * @param speedValue the speed of the car
 	 */
-	public EnemyCar(int orgW, int orgH, int x, int y, int velocityX
+	public EnemyCar(int worldWidth, int worldHeight, int x, int y, int velocityX
 					, int velocityY, int nTiles,
 					int speedValue) {
 		// Car spawns with it's image.
-		super(image2, 0, 1, 0
+		super(enemyImage, 0, 1, 0
 			  , nTiles, x, y, velocityX, velocityY, 20
-			  , orgW, orgH, 3);
-		this.worldWidth = orgW;
-		this.worldHeight = orgH;
+			  , worldWidth, worldHeight, Sprite.BOUNDS_REMOVE);
+		this.worldWidth = worldWidth;
+		this.worldHeight = worldHeight;
 		spawnX = x;
 		spawnY = y;
 		speed = speedValue;
@@ -60,7 +60,7 @@ public class EnemyCar extends Sprite {
 	 *  creating the image.
 	 */
 	public static void loadImage() throws IOException {
-		image2 = Image.createImage("/Enemy.png");
+		enemyImage = Image.createImage("/Enemy.png");
 	}
 
 	public int update() {

@@ -7,17 +7,17 @@ import javax.microedition.lcdui.Image;
 /** The fence class is derived from the Sprite class. Its animation stops while the game state is 0 or below. */
 public class Fence extends Sprite {
     public static Image fenceImage;
-    private int spawnX;
-    private int spawnY;
+    private int worldWidth;
+    private int worldHeight;
 
     public Fence() {
     }
 
-    public Fence(int posX, int posY, int minRow, int maxRow, int image, int lane) {
-        // frame comes from lane and frameCount from image. The frame advances every 4 ticks.
-        super(fenceImage, lane, 1, 4, image, minRow, maxRow, 0, 0, 10, posX, posY, Sprite.BOUNDS_NONE);
-        this.spawnX = posX;
-        this.spawnY = posY;
+    public Fence(int worldWidth, int worldHeight, int x, int y, int frameCount, int frame) {
+        // The frame advances every 4 ticks.
+        super(fenceImage, frame, 1, 4, frameCount, x, y, 0, 0, 10, worldWidth, worldHeight, Sprite.BOUNDS_NONE);
+        this.worldWidth = worldWidth;
+        this.worldHeight = worldHeight;
     }
 
     public static void loadFenceImage() throws IOException {

@@ -465,8 +465,8 @@ public class GameCanvas extends FullCanvas {
 			level.addSprite(new EnemyCar(canvasWidth, canvasHeight,
 										 canvasWidth / 4 + 2 + Math.abs(generator.nextInt()) %
 										 (canvasWidth / 2 - 4
-												  - EnemyCar.image2.getWidth() / 4),
-										 0 - EnemyCar.image2.getHeight(), 0, Math.abs(generator.nextInt()) % 4 +
+												  - EnemyCar.enemyImage.getWidth() / 4),
+										 0 - EnemyCar.enemyImage.getHeight(), 0, Math.abs(generator.nextInt()) % 4 +
 							6, 4, 0));
 		}
 		carSpawnCounter--;

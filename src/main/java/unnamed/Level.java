@@ -112,14 +112,14 @@ public class Level extends SpriteList {
     public void update() {
 
         // size() is read again on each pass because removals shrink the list.
-        for (int i = 0; i < (this.size()); ++i) {
+        for (int i = 0; i < this.size(); ++i) {
             // A failure on one sprite skips only that sprite; the loop continues.
             try {
                 Sprite a = (Sprite) this.elementAt(i);
 
                 //store previous sprite position
-                int oldTileX = (a.getPosX());
-                int oldTileY = (a.getPosY());
+                int oldX = a.getPosX();
+                int oldY = a.getPosY();
 
                 if ((a.update() & 1) == 1) {
                     this.removeElementAt(i);
@@ -132,7 +132,7 @@ public class Level extends SpriteList {
                         int b = this.findCollision(a);
                         if (b >= 0) {
                             if (resolveCollision(i, b)) {
-                                a.setPosition(oldTileX, oldTileY);
+                                a.setPosition(oldX, oldY);
                             }
                         }
                     }

@@ -61,14 +61,13 @@ public class Sprite {
     }
     /** Create a sprite from an image strip holding frameCount frames. */
     public Sprite(Image image, int frame, int frameStep, int frameInterval, int frameCount,
-                  int minRow, int maxRow, int velX, int velY, int sortKey, int maxX, int maxY, int boundsMode) {
+                  int posX, int posY, int velX, int velY, int sortKey, int areaWidth, int areaHeight, int boundsMode) {
         // frameCount must be set and nonzero before frameWidth divides by it; 0 throws
         // ArithmeticException.
         this.frameCount = frameCount;
 
         this.image = image;
-        // The position comes from minRow and maxRow, while maxX and maxY become the area size.
-        this.setPosition(minRow, maxRow);
+        this.setPosition(posX, posY);
         this.frameWidth = image.getWidth() / frameCount;
         this.frameHeight = image.getHeight();
         this.setVelocity(velX, velY);
@@ -83,8 +82,8 @@ public class Sprite {
         // The area origin is always 0,0, which the BOUNDS_REMOVE test below relies on.
         this.areaX = 0;
         this.areaY = 0;
-        this.areaWidth = maxX;
-        this.areaHeight = maxY;
+        this.areaWidth = areaWidth;
+        this.areaHeight = areaHeight;
         this.boundsMode = boundsMode;
     }
     /** Defined bounds mode. */
@@ -158,49 +157,44 @@ public class Sprite {
     }
     /** Moving and animating; bit 1 of the result asks for removal. */
     public int update() {
-        int status = 0;
-
         // Health at or below 0 asks for removal before any movement.
         if (this.health <= 0) {
-            return status | 1;
+            return 1;
         }
 
         advanceFrame();
 
-        int newX = posX;
-        int newY = posY;
-        // Despite the names, these hold the next position, not a velocity.
-        int newVelX = newX + velX;
-        int newVelY = newY + velY;
+        int nextX = posX + velX;
+        int nextY = posY + velY;
 
         if (boundsMode == BOUNDS_REMOVE) {
             // The sprite is removed only when fully outside. Example: frameWidth 20 at x -21 gives
             // -1 < 0.
-            if (newVelX + frameWidth < areaX || newVelX > areaWidth || newVelY + frameHeight < areaY || newVelY > areaHeight) {
-                return status | 1;
+            if (nextX + frameWidth < areaX || nextX > areaWidth || nextY + frameHeight < areaY || nextY > areaHeight) {
+                return 1;
             }
         } else if (boundsMode == BOUNDS_BOUNCE) {
             boolean bouncing = false;
             int bounceVelX = velX;
             int bounceVelY = velY;
             // A bounce clamps to the edge and reverses velocity only on the axis that hit.
-            if (newVelX < areaX) {
+            if (nextX < areaX) {
                 bouncing = true;
-                newVelX = areaX;
+                nextX = areaX;
                 bounceVelX = -bounceVelX;
-            } else if (newVelX + frameWidth > areaX + areaWidth) {
+            } else if (nextX + frameWidth > areaX + areaWidth) {
                 bouncing = true;
-                newVelX = areaX + areaWidth - frameWidth;
+                nextX = areaX + areaWidth - frameWidth;
                 bounceVelX = -bounceVelX;
             }
 
-            if (newVelY < areaY) {
+            if (nextY < areaY) {
                 bouncing = true;
-                newVelY = areaY;
+                nextY = areaY;
                 bounceVelY = -bounceVelY;
-            } else if (newVelY + frameHeight > areaY + areaHeight) {
+            } else if (nextY + frameHeight > areaY + areaHeight) {
                 bouncing = true;
-                newVelY = areaY + areaHeight - frameHeight;
+                nextY = areaY + areaHeight - frameHeight;
                 bounceVelY = -bounceVelY;
             }
 
@@ -209,34 +203,34 @@ public class Sprite {
             }
         } else if (boundsMode == BOUNDS_WRAP) {
             // A sprite fully past one edge reappears just outside the opposite edge.
-            if (newVelX + frameWidth < areaX) {
-                newVelX = areaX + areaWidth;
-            } else if (newVelX > areaX + areaWidth) {
-                newVelX = areaX - frameWidth;
+            if (nextX + frameWidth < areaX) {
+                nextX = areaX + areaWidth;
+            } else if (nextX > areaX + areaWidth) {
+                nextX = areaX - frameWidth;
             }
 
-            if (newVelY + frameHeight < areaY) {
-                newVelY = areaY + areaHeight;
-            } else if (newVelY > areaY + areaHeight) {
-                newVelY = areaY - frameHeight;
+            if (nextY + frameHeight < areaY) {
+                nextY = areaY + areaHeight;
+            } else if (nextY > areaY + areaHeight) {
+                nextY = areaY - frameHeight;
             }
         } else {
             // Hitting either axis clamps and zeroes both velocity components. Example: width 176,
             // frameWidth 16, x 170 becomes 160.
-            if (newVelX < areaX || newVelX > (areaX + areaWidth - frameWidth)) {
-                newVelX = Math.max(areaX, Math.min((newVelX), (areaX + areaWidth - frameWidth)));
+            if (nextX < areaX || nextX > areaX + areaWidth - frameWidth) {
+                nextX = Math.max(areaX, Math.min(nextX, areaX + areaWidth - frameWidth));
                 this.setVelocity(0, 0);
             }
 
-            if (newVelY < areaY || newVelY > (areaY + areaHeight - frameHeight)) {
-                newVelY = Math.max(areaY, Math.min((newVelY), (areaY + areaHeight - frameHeight)));
+            if (nextY < areaY || nextY > areaY + areaHeight - frameHeight) {
+                nextY = Math.max(areaY, Math.min(nextY, areaY + areaHeight - frameHeight));
                 this.setVelocity(0, 0);
             }
         }
 
-        this.setPosition(newVelX, newVelY);
+        this.setPosition(nextX, nextY);
 
-        return status;
+        return 0;
     }
     /** Draws the current frame of the sprite. */
     public void paint(Graphics g) {
@@ -249,7 +243,7 @@ public class Sprite {
                 // The clip is one frame wide and the strip is shifted left. Example: 64 wide, 4
                 // frames, frame 2 draws at posX - 32.
                 g.setClip(posX, posY, image.getWidth() / frameCount, image.getHeight());
-                g.drawImage(image, (posX - (frame * image.getWidth() / frameCount)), posY, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(image, posX - frame * image.getWidth() / frameCount, posY, Graphics.TOP | Graphics.LEFT);
             }
         }
     }
@@ -257,7 +251,7 @@ public class Sprite {
     public boolean collidesWith(Sprite a) {
         // A sprite never collides with itself.
         if (a != this) {
-            return overlaps((a.getPosX()), (a.getPosY()), a.getFrameWidth(), a.getFrameHeight());
+            return overlaps(a.getPosX(), a.getPosY(), a.getFrameWidth(), a.getFrameHeight());
         }
 
         return false;

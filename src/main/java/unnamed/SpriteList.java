@@ -29,7 +29,7 @@ public class SpriteList extends Vector {
         this.bounds.paint(g);
 
         /* Paint the sprites */
-        for (int i = 0; i < (this.size()); ++i) {
+        for (int i = 0; i < this.size(); ++i) {
             // Elements that are not Sprites are skipped.
             try {
                 ((Sprite) this.elementAt(i)).paint(g);
