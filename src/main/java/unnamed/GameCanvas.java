@@ -51,7 +51,7 @@ public class GameCanvas extends FullCanvas {
 	public static boolean finished = false;
 	public boolean recordScore = true;
 	// Sounds
-	public MelodyData storage;
+	public MelodyData melodyData;
 	// Music and sound effects
 	public static SoundBase soundPlayer = null;
 	// Variables for moving the background and controlling obstacles
@@ -61,7 +61,7 @@ public class GameCanvas extends FullCanvas {
 	public int roadScroll = 0;
 	public int carSpawnTimer = 3;
 	public int carSpawnCounter = 1;
-	public int truckSpawnCounter = 1;
+	public int blockSpawnCounter = 1;
 	/**
 	 * Reset to 0 at each km while racing, so during a race it stays below 50.
 	 */
@@ -82,11 +82,11 @@ public class GameCanvas extends FullCanvas {
 		g.setColor(255, 255, 255);
 		g.fillRect(0, 0, getWidth(), getHeight());
 		// Draw race track
-		drawRoad(g, racer.game.groundImage, 8, racer.game.roadPattern, racer.game.rowCount,
-				 racer.game.laneCount, roadScroll);
+		drawRoad(g, groundImage, 8, roadPattern, rowCount,
+				 laneCount, roadScroll);
 
 		// Draw all the sprites.
-		GameCanvas.level.paint(g);
+		level.paint(g);
 
 		// Sprites may leave a narrower clip. Restore the full clip before drawing the panel.
 		g.setClip(0, 0, getWidth(), getHeight());
@@ -181,7 +181,7 @@ public class GameCanvas extends FullCanvas {
 
 	public void initGame() {
 		soundPlayer = createSoundPlayer();
-		storage = new MelodyData();
+		melodyData = new MelodyData();
 
 		try {
 			// Sound failures are swallowed so the game still starts.
@@ -359,7 +359,7 @@ public class GameCanvas extends FullCanvas {
 		carSpawnTimer = 3;
 		// Counters at 1 make the first tick spawn a car and a block at once.
 		carSpawnCounter = 1;
-		truckSpawnCounter = 1;
+		blockSpawnCounter = 1;
 		ticks = 0;
 		distanceStep = 1;
 		finished = false;
@@ -392,7 +392,6 @@ public class GameCanvas extends FullCanvas {
 			// later starts reuse it with the new sprites.
 			timer = new Timer();
 			timer.schedule(new TimerTask() {
-				private final GameCanvas canvas = GameCanvas.this;
 				public void run() {
 					if (!paused) {
 						// Once finished, the car keeps driving forward.
@@ -402,7 +401,7 @@ public class GameCanvas extends FullCanvas {
 							playerCar.setVelocity(0, -15);
 						}
 						if (gameState > 0) {
-							canvas.spawnObstacles();
+							spawnObstacles();
 						}
 
 						// Update the level
@@ -444,7 +443,7 @@ public class GameCanvas extends FullCanvas {
 						}
 
 						// Force repaint please
-						canvas.repaint();
+						repaint();
 					}
 				}
 			}, 0, timerPeriod);
@@ -466,7 +465,7 @@ public class GameCanvas extends FullCanvas {
 										 canvasWidth / 4 + 2 + Math.abs(generator.nextInt()) %
 										 (canvasWidth / 2 - 4
 												  - EnemyCar.enemyImage.getWidth() / 4),
-										 0 - EnemyCar.enemyImage.getHeight(), 0, Math.abs(generator.nextInt()) % 4 +
+										 -EnemyCar.enemyImage.getHeight(), 0, Math.abs(generator.nextInt()) % 4 +
 							6, 4, 0));
 		}
 		carSpawnCounter--;
@@ -485,17 +484,17 @@ public class GameCanvas extends FullCanvas {
 		}
 
 		// Spawn blocks randomly
-		if (truckSpawnCounter > 0) {
+		if (blockSpawnCounter > 0) {
 			level.addSprite(new Block(canvasWidth, canvasHeight,
 									  canvasWidth / 4 + 2 + Math.abs(generator.nextInt()) % (canvasWidth
 					/ 2 - 4
 					- Block.blockImage.getWidth() / 3),
-									  0 - Block.blockImage.getHeight(), 0, 11, 3, Math.abs(generator.nextInt()) % 3));
+									  -Block.blockImage.getHeight(), 0, 11, 3, Math.abs(generator.nextInt()) % 3));
 		}
-		truckSpawnCounter--;
+		blockSpawnCounter--;
 		// Blocks come 26 to 30 ticks apart, whatever the distance.
-		if (truckSpawnCounter <= -(Math.abs(generator.nextInt()) % 5 + 25)) {
-			truckSpawnCounter = 1;
+		if (blockSpawnCounter <= -(Math.abs(generator.nextInt()) % 5 + 25)) {
+			blockSpawnCounter = 1;
 		}
 	}
 
@@ -523,7 +522,7 @@ public class GameCanvas extends FullCanvas {
 			for (int c = 0; c < cols; c++) {
 				// Row 0 starts one tile height above the top so the band opened by the scroll is
 				// covered. groundImage is drawn, not bitmap.
-				drawCarFrame(g, groundImage, c * groundImage.getWidth() / frames
+				drawFrame(g, groundImage, c * groundImage.getWidth() / frames
 							 , r * groundImage.getHeight() - groundImage.getHeight()
 							 + absoluteScroll
 							 , pattern[n], frames);
@@ -549,7 +548,7 @@ public class GameCanvas extends FullCanvas {
 	 *  in the pattern array.
 	 * @param frames the total number of frames in the image.
 	 */
-	public void drawCarFrame(Graphics g, Image bitmap, int dx, int dy,
+	public void drawFrame(Graphics g, Image bitmap, int dx, int dy,
 							 int frame, int frames) {
 		// Clip to one frame width, then shift the strip left so the wanted frame lands at dx. For
 		// example, with 160 px and 8 frames, frame 3 is drawn at dx - 60.

@@ -51,7 +51,7 @@ public class GameCanvasTest {
         GameCanvas.level = new Level(new Bounds(176, 193));
         GameCanvas.distanceKm = km;
         racer.game.carSpawnCounter = 1;
-        racer.game.truckSpawnCounter = 1;
+        racer.game.blockSpawnCounter = 1;
         int last = -1;
         int spawned = 0;
         for (int tick = 0; tick < 200; tick++) {
