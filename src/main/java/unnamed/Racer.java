@@ -161,13 +161,13 @@ public class Racer extends MIDlet implements javax.microedition.lcdui.CommandLis
                 } else if (this.mainMenu.getSelectedIndex() == 1) {
                     try {
                         // The player is stopped before being disabled so no sound keeps playing.
-                        // Any exception, such as a failed cast, is swallowed and the screen still
+                        // Any exception, such as a missing player, is swallowed and the screen still
                         // switches.
-                        if (((SoundBase) GameCanvas.soundPlayer).enabled) {
+                        if (GameCanvas.soundPlayer.enabled) {
                             GameCanvas.soundPlayer.stopSound(0, 0);
-                            ((SoundBase) GameCanvas.soundPlayer).enabled = false;
-                        } else if (!((SoundBase) GameCanvas.soundPlayer).enabled) {
-                            ((SoundBase) GameCanvas.soundPlayer).enabled = true;
+                            GameCanvas.soundPlayer.enabled = false;
+                        } else {
+                            GameCanvas.soundPlayer.enabled = true;
                         }
                     } catch (Exception ex) {
                     }
@@ -192,11 +192,11 @@ public class Racer extends MIDlet implements javax.microedition.lcdui.CommandLis
                     DisplayManager.setCurrent(this.helpCanvas);
                 } else if (this.gameMenu.getSelectedIndex() == 2) {
                     try {
-                        if (((SoundBase) GameCanvas.soundPlayer).enabled) {
+                        if (GameCanvas.soundPlayer.enabled) {
                             GameCanvas.soundPlayer.stopSound(0, 0);
-                            ((SoundBase) GameCanvas.soundPlayer).enabled = false;
-                        } else if (!((SoundBase) GameCanvas.soundPlayer).enabled) {
-                            ((SoundBase) GameCanvas.soundPlayer).enabled = true;
+                            GameCanvas.soundPlayer.enabled = false;
+                        } else {
+                            GameCanvas.soundPlayer.enabled = true;
                         }
                     } catch (Exception ex) {
                     }
@@ -218,11 +218,11 @@ public class Racer extends MIDlet implements javax.microedition.lcdui.CommandLis
                     DisplayManager.setCurrent(this.game);
                 } else if (this.mainMenu.getSelectedIndex() == 1) {
                     try {
-                        if (((SoundBase) GameCanvas.soundPlayer).enabled) {
+                        if (GameCanvas.soundPlayer.enabled) {
                             GameCanvas.soundPlayer.stopSound(0, 0);
-                            ((SoundBase) GameCanvas.soundPlayer).enabled = false;
-                        } else if (!((SoundBase) GameCanvas.soundPlayer).enabled) {
-                            ((SoundBase) GameCanvas.soundPlayer).enabled = true;
+                            GameCanvas.soundPlayer.enabled = false;
+                        } else {
+                            GameCanvas.soundPlayer.enabled = true;
                         }
                     } catch (Exception ex) {
                     }
@@ -247,11 +247,11 @@ public class Racer extends MIDlet implements javax.microedition.lcdui.CommandLis
                     DisplayManager.setCurrent(this.helpCanvas);
                 } else if (this.gameMenu.getSelectedIndex() == 2) {
                     try {
-                        if (((SoundBase) GameCanvas.soundPlayer).enabled) {
+                        if (GameCanvas.soundPlayer.enabled) {
                             GameCanvas.soundPlayer.stopSound(0, 0);
-                            ((SoundBase) GameCanvas.soundPlayer).enabled = false;
-                        } else if (!((SoundBase) GameCanvas.soundPlayer).enabled) {
-                            ((SoundBase) GameCanvas.soundPlayer).enabled = true;
+                            GameCanvas.soundPlayer.enabled = false;
+                        } else {
+                            GameCanvas.soundPlayer.enabled = true;
                         }
                     } catch (Exception ex) {
                     }
