@@ -55,10 +55,10 @@ public class HelpCanvas extends FullCanvas implements Runnable {
 		String line7 = "生命是宝贵的.";
 		String line8 = "使用数字键 4 & 6 ";
 		String line9 = "控制你的车辆.";
-		String helpLine6 = "";
-		String helpLine7 = "汉化人员:";
-		String helpLine8 = "※translator01※";
-		String helpLine9 = "www.translator.example";
+		String line10 = "";
+		String line11 = "汉化人员:";
+		String line12 = "※translator01※";
+		String line13 = "www.translator.example";
 		String guideTitle = "操作指南";
 
 		// Sixteen entries. paint makes any line that follows an empty string bold, so the blank
@@ -66,7 +66,7 @@ public class HelpCanvas extends FullCanvas implements Runnable {
 		helpLines = new String[] {
 				gameTitle, "", guideTitle, line1, line2
 				, line3, line4, line5, line6, line7
-				, line8, line9, helpLine6, helpLine7, helpLine8, helpLine9
+				, line8, line9, line10, line11, line12, line13
 		};
 	}
 
@@ -117,7 +117,7 @@ public class HelpCanvas extends FullCanvas implements Runnable {
 				}
 				// Line i sits at 15 + 13 * i plus the zero or negative scroll offset.
 				g.drawString(helpLines[i],
-						HelpCanvas.this.halfWidth,
+						halfWidth,
 						15
 						+ lineHeight * i
 						+ scrollOffset,
@@ -219,17 +219,17 @@ public class HelpCanvas extends FullCanvas implements Runnable {
 			// A distance of zero or less takes the arrived-home branch.
 			if (Racer.records.getDistance() > 0) {
 				g.drawString("剩余路程",
-							 HelpCanvas.this.halfWidth, HelpCanvas.this.halfHeight - 8
+							 halfWidth, halfHeight - 8
 							 , Graphics.HCENTER | Graphics.BOTTOM);
 				g.drawString(Racer.records.getDistance() + " 公里",
-							 HelpCanvas.this.halfWidth, HelpCanvas.this.halfHeight + 8
+							 halfWidth, halfHeight + 8
 							 , Graphics.HCENTER | Graphics.BOTTOM);
 			} else {
-				g.drawString("Distance Left: 0km", HelpCanvas.this.halfWidth
-							 , HelpCanvas.this.halfHeight - 8
+				g.drawString("Distance Left: 0km", halfWidth
+							 , halfHeight - 8
 							 , Graphics.HCENTER | Graphics.BOTTOM);
-				g.drawString("Savely reached home.", HelpCanvas.this.halfWidth
-							 , HelpCanvas.this.halfHeight + 8
+				g.drawString("Savely reached home.", halfWidth
+							 , halfHeight + 8
 							 , Graphics.HCENTER | Graphics.BOTTOM);
 			}
 			// Draw border, background color.
@@ -307,7 +307,7 @@ public class HelpCanvas extends FullCanvas implements Runnable {
 		int delay = 2000;
 		try {
 			// An interrupted sleep is ignored, so the app still closes and shows screen 4.
-			Thread.currentThread().sleep(delay);
+			Thread.sleep(delay);
 		} catch (Exception e) {
 			// Ignore value.
 		}

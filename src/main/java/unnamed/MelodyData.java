@@ -38,9 +38,9 @@ public class MelodyData {
             }
             try {
                 // The cast keeps the low 8 bits: "FF" parses to 255 and is stored as -1.
-                result[i] = ((byte) Integer.parseInt(str, 16));
+                result[i] = (byte) Integer.parseInt(str, 16);
             } catch (NumberFormatException e) {
-                throw new Exception(new StringBuffer().append("Invalid hex digits: ").append(str).toString());
+                throw new Exception("Invalid hex digits: " + str);
             }
         }
         return result;

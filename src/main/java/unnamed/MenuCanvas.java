@@ -54,7 +54,7 @@ public class MenuCanvas extends FullCanvas implements Runnable {
                 // Melody 0 starts on every phase 1 repaint; any exception, such as no melodies
                 // being loaded, is ignored.
                 GameCanvas.soundPlayer.playSound(0, 255, 1, 1);
-            } catch (Exception nospc) {
+            } catch (Exception ex) {
             }
 
             // Background
@@ -131,7 +131,7 @@ public class MenuCanvas extends FullCanvas implements Runnable {
 
         try {
             // Keeps the loading screen up for at least 500 ms after the game is built.
-            Thread.currentThread().sleep(500L);
+            Thread.sleep(500L);
         } catch (Exception e) {
         }
 

@@ -12,7 +12,7 @@ public class SoundBase
         ;
     }
 
-    public void stopSound(int soundIndex, int notUsed) {
+    public void stopSound(int soundIndex, int typeFlag) {
         ;
     }
 
