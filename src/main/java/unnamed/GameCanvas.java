@@ -154,19 +154,19 @@ public class GameCanvas extends FullCanvas {
 
 		// Draw right exit
 		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-		String helpString = "退出";
+		String softKeyLabel = "退出";
 		int alignStyle = Graphics.RIGHT;
-		g.drawString(helpString, canvasWidth - 3, canvasHeight + 15 - 1
+		g.drawString(softKeyLabel, canvasWidth - 3, canvasHeight + 15 - 1
 					 , alignStyle | Graphics.BOTTOM);
 		// Draw left option
-		helpString = "选项";
+		softKeyLabel = "选项";
 		// Same condition as the left soft key in keyPressed, so the label matches what the key
 		// does.
 		if (paused && !finished && gameState > 0) {
-			helpString = "继续";
+			softKeyLabel = "继续";
 		}
 		alignStyle = Graphics.LEFT;
-		g.drawString(helpString, 3, canvasHeight + 15 - 1
+		g.drawString(softKeyLabel, 3, canvasHeight + 15 - 1
 					 , alignStyle | Graphics.BOTTOM);
 
 		// Prevent outer bleed-through

@@ -180,21 +180,17 @@ public class HelpCanvas extends FullCanvas implements Runnable {
 								   Font.SIZE_SMALL));
 			// Thank you message
 			g.setColor(Colors.white[0], Colors.white[1], Colors.white[2]);
-			String msg = "感谢您的参与";
-			g.drawString(msg, halfWidth - 1, halfHeight - 18
+			g.drawString("感谢您的参与", halfWidth - 1, halfHeight - 18
 						 , Graphics.HCENTER | Graphics.BOTTOM);
-			msg = "超速之旅";
-			g.drawString(msg, halfWidth - 1, halfHeight - 1
+			g.drawString("超速之旅", halfWidth - 1, halfHeight - 1
 						 , Graphics.HCENTER | Graphics.BOTTOM);
 			// Game info
 			g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
 								   Font.SIZE_SMALL));
 			g.setColor(Colors.white[0], Colors.white[1], Colors.white[2]);
-			String line1 = "汉化 by translator01";
-			g.drawString(line1, halfWidth, halfHeight + 26 - 12
+			g.drawString("汉化 by translator01", halfWidth, halfHeight + 26 - 12
 						 , Graphics.HCENTER | Graphics.BOTTOM);
-			line1 = "www.translator.example";
-			g.drawString(line1, halfWidth, halfHeight + 39 - 12
+			g.drawString("www.translator.example", halfWidth, halfHeight + 39 - 12
 						 , Graphics.HCENTER | Graphics.BOTTOM);
 			// Clear the bottom bar
 			g.setColor(255, 255, 255);
